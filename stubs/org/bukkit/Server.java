@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -72,7 +71,7 @@ public class Server {
         tasks.add(new Task(task, tick + delay, -1));
     }
 
-    public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
+    public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
         tasks.add(new Task(task, tick + delay, period));
     }
 
@@ -134,7 +133,7 @@ public class Server {
             String line = console.hasNextLine() ? console.nextLine() : "stop";
             try {
                 clock.submit(() -> server.console(line)).get();
-            } catch (ExecutionException e) {
+            } catch (Exception e) {
                 System.out.println(e.getCause());
             }
         }

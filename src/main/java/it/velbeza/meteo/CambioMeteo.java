@@ -77,6 +77,7 @@ public class CambioMeteo implements Listener {
                     Meteo.getPluginMeteo().getServer().getScheduler().scheduleSyncDelayedTask(Meteo.getPluginMeteo(), new Runnable() {
                         @Override
                         public void run() {
+                            nextRain = System.currentTimeMillis()/1000;
 
                             /* Lista di tutti i mondi: la tempesta
                              * viene avviata in tutti

@@ -30,7 +30,7 @@ public class Meteo extends JavaPlugin {
         this.getCommand("meteo").setExecutor(new EsecutoreComandi());
 
         taskControlloOra = new TimeCheck(this);
-        getServer().getScheduler().runTaskTimerAsynchronously(
+        getServer().getScheduler().runTaskTimer(
                 plugin,
                 taskControlloOra,
                 90L,

@@ -83,6 +83,7 @@ public class MeteoTest {
         plugin.getCommand("meteo").execute(told::add, "meteo", new String[] {"reload"});
         world.setTime(13410);
         world.setStorm(true);
+        Thread.sleep(1000);
         ticks(90);
         assertEquals(List.of("/meteo reload", "config.yml reloaded.", "Now"), told);
         assertTrue(world.hasStorm() && nether.hasStorm());
