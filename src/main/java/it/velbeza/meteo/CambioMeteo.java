@@ -39,23 +39,16 @@ public class CambioMeteo implements Listener {
             // Only changes towards rain are handled, and clearing passes through untouched. A rain
             // request is let through only when the current second equals nextRain. That is how the
             // storm started by the scheduled task below gets past this handler.
-            Long adesso = System.currentTimeMillis()/1000;
+            long adesso = System.currentTimeMillis()/1000;
 
             // Se il cambio di tempo e' verso Tempesta e non ho avvisato allora faccio l'avviso
             // e blocco la tempesta in arrivo
 
-            if  (
-                    event.toWeatherState() &&
-                            (
-                                    !event.toWeatherState() ||
-                                            nextRain != adesso
-                            )
-
-            ) {
+            if (event.toWeatherState() && nextRain != adesso) {
 
                 //Se è arrivato il tempo posso.. tempestare.
 
-                if (!event.toWeatherState() || !(nextRain > adesso)) {
+                if (nextRain <= adesso) {
                     String messaggio = ChatColor.translateAlternateColorCodes('&',Meteo.getPluginMeteo().getConfig().getString("notice.message"));
                     Meteo.getPluginMeteo().getServer().broadcastMessage(messaggio);
 
