@@ -36,9 +36,8 @@ public class TimeCheck extends BukkitRunnable {
                 if (plugin.getConfig().getList("time.enabled_worlds").contains(world.getName())) {
 
                     // Controllo se e' NOTTE in questo mondo e lo notifico.
-                    if (NOTTE-1 < world.getTime() && world.getTime() < NOTTE+1) {
-                        // The bounds admit only time == NOTTE exactly, so the message goes out
-                        // only if a run lands on that very tick.
+                    if (world.getTime() == NOTTE) {
+                        // The message goes out only if a run lands on that very tick.
                         List<Player> giocatori = world.getPlayers();
 
                         for (Player player : giocatori) {
@@ -50,7 +49,7 @@ public class TimeCheck extends BukkitRunnable {
                         }
                     }
                     // Uguale sopra ma notifico sia giorno.
-                    if (GIORNO-1 < world.getTime() && world.getTime() < GIORNO+1) {
+                    if (world.getTime() == GIORNO) {
                         // The same exact-tick rule applies with GIORNO. Messages reach only the
                         // players in this world.
                         List<Player> giocatori = world.getPlayers();
